@@ -1,0 +1,96 @@
+package com.talvatix.sgbus;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import java.util.Random;
+
+import n.g;
+
+import o4.k0_2;
+
+import p.k_2;
+import p.l_2;
+import p.p_2;
+
+import w4.b_2;
+
+/**
+ * Posts a notification only for data messages that carry both Title and Message.
+ */
+public final class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public final void g(String token) {
+        k0_2.f(token, "token");
+
+        Log.d("ContentValues", "Refreshed token received");
+    }
+
+    @Override
+    public final void f(b_2 remoteMessage) {
+        // Ignored unless q of the data map is above zero; the Title and Message checks follow.
+        if (((g)remoteMessage.i()).q > 0) {
+            Log.d("ContentValues", k0_2.k("Message data payload: ", remoteMessage.i()));
+
+            if (((g)remoteMessage.i()).getOrDefault("Title", null) != null && ((g)remoteMessage.i()).getOrDefault("Message", null) != null) {
+                Intent intent = new Intent(this, SplashActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("notiTitle", (String) ((g)remoteMessage.i()).getOrDefault("Title", null));
+                intent.putExtra("notiMsg", (String) ((g)remoteMessage.i()).getOrDefault("Message", null));
+
+                // FLAG_ONE_SHOT lets the pending intent be used only once; request code 0 is
+                // shared by every message.
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+                String channelId = getString(R.string.channel_id);
+                k0_2.e(channelId, "getString(R.string.channel_id)");
+
+                l_2 notificationBuilder = new l_2(this, channelId);
+                notificationBuilder.s.icon = R.mipmap.ic_launcher;
+
+                notificationBuilder.e((CharSequence) ((g)remoteMessage.i()).getOrDefault("Title", null));
+                notificationBuilder.d((CharSequence) ((g)remoteMessage.i()).getOrDefault("Message", null));
+
+                k_2 bigText = new k_2();
+                bigText.d((CharSequence) ((g)remoteMessage.i()).getOrDefault("Message", null));
+                notificationBuilder.h(bigText);
+
+                notificationBuilder.g(defaultSoundUri);
+                notificationBuilder.j = 0;
+                notificationBuilder.g = pendingIntent;
+                notificationBuilder.c(true);
+
+                // Random id in [0, 60000); two messages drawing the same id make the later replace
+                // the earlier.
+                int m = new Random().nextInt(60000);
+                p_2 notificationManager = new p_2(this);
+                Notification notification = notificationBuilder.a();
+                Bundle extras = notification.extras;
+                if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
+                    // side channel notifications are posted through the queued task instead
+                    p_2.a_2 task = new p_2.a_2(getPackageName(), m, notification);
+                    synchronized (p_2.f) {
+                        if (p_2.g == null) {
+                            p_2.g = new p_2.c_2(getApplicationContext());
+                        }
+                        p_2.g.p_3.obtainMessage(0, task).sendToTarget();
+                    }
+                    // Removes any notification the system manager already shows under id m,
+                    // leaving only the queued copy.
+                    notificationManager.b_4.cancel(null, m);
+                } else {
+                    notificationManager.b_4.notify(null, m, notification);
+                }
+            }
+        }
+    }
+}
