@@ -52,8 +52,8 @@ class MainActivity : CompatActivity() {
     private lateinit var fusedLocationClient: FusedLocationClient
     private lateinit var locationRequest: LocationRequest
     private lateinit var locationCallback: LocationUpdateCallback
-    private var requestingLocationUpdates = false
-    private var currentLocation: String? = null
+    var requestingLocationUpdates = false
+    var currentLocation: String? = null
     private var logTag: String =
         MainActivity::class.java.simpleName
     private var permissionRequestCode: Int = 1000

@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.util.Log
 import sgbus.app.SplashNavigationTask
-import appopen.AppOpenAdHolder
+import com.talvatix.sgbus.MainApplication.AppOpenAdManager as AppOpenAdHolder
 
 class SplashActivity : Activity() {
     // Log tag
