@@ -53,7 +53,7 @@ public class LaunchApp {
         WebView webView = activity.findViewById(R.id.webview);
         if (webView != null) System.out.println("WebView loaded: " + shadowOf(webView).getLastLoadedUrl());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            System.out.println("Dialog: " + texts(dialog.getWindow().getDecorView()));
+            System.out.println("Dialog: " + texts(dialog.findViewById(android.R.id.content)));
         }
         for (Toast toast : shadowOf(application).getShownToasts()) {
             System.out.println("Toast: " + ReflectionHelpers.getField(Shadow.extract(toast), "text"));
