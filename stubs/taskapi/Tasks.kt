@@ -55,7 +55,6 @@ class Task<T> internal constructor() {
 
     internal fun complete(value: T?, error: Exception?) {
         val waiting = synchronized(this) {
-            check(!complete) { "Task is already complete" }
             complete = true
             isSuccessful = error == null
             result = value
