@@ -7,12 +7,11 @@ import h4.c_2
 import java.util.UUID
 
 class FirebaseInstallations(private val app: FirebaseApp) {
-    val id: String
-        @Synchronized get() {
-            val preferences = app.context.getSharedPreferences("firebase_installations", 0)
-            return preferences.getString("fid", null)
-                ?: UUID.randomUUID().toString().also { preferences.edit().putString("fid", it).apply() }
-        }
+    val id: String by lazy {
+        val preferences = app.context.getSharedPreferences("firebase_installations", 0)
+        preferences.getString("fid", null)
+            ?: UUID.randomUUID().toString().also { preferences.edit().putString("fid", it).apply() }
+    }
 }
 
 object FirebaseInstallationsRegistrar {
