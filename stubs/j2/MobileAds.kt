@@ -66,13 +66,11 @@ class u2_2(private val manager: v2_2) {
     }
 }
 
-class s2_2(private val manager: v2_2, private val context: Context) : Runnable {
+open class s2_2(private val manager: v2_2, private val context: Context) : Runnable {
     override fun run() = manager.e(context)
 }
 
-class t2_2(private val manager: v2_2, private val context: Context) : Runnable {
-    override fun run() = manager.e(context)
-}
+class t2_2(manager: v2_2, context: Context) : s2_2(manager, context)
 
 /** d.c reads a flag's value. */
 class r_2 {
