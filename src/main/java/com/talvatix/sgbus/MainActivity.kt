@@ -130,8 +130,8 @@ class MainActivity : CompatActivity() {
         this.webview.settings.javaScriptEnabled = true
         this.webview.settings.domStorageEnabled = true
         this.webview.settings.setGeolocationEnabled(true)
-        this.webview.settings.allowFileAccessFromFileURLs = true
-        this.webview.settings.allowUniversalAccessFromFileURLs = true
+        this.webview.settings.allowFileAccessFromFileURLs = false
+        this.webview.settings.allowUniversalAccessFromFileURLs = false
         this.webview.settings.javaScriptCanOpenWindowsAutomatically = true
 
 

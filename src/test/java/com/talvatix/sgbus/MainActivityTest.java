@@ -62,6 +62,7 @@ public class MainActivityTest {
         WebView webView = activity.findViewById(R.id.webview);
         assertEquals("file:///android_asset/index.html", shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled() && webView.getSettings().getDomStorageEnabled());
+        assertFalse(webView.getSettings().getAllowFileAccessFromFileURLs() || webView.getSettings().getAllowUniversalAccessFromFileURLs());
         String page = new String(activity.getAssets().open("index.html").readAllBytes());
         assertTrue(page.contains("Android.getLocation()") && page.contains("Waiting for location"));
         boolean[] granted = {false};
