@@ -46,9 +46,13 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.putExtra("notiTitle", (String) ((g)remoteMessage.i()).getOrDefault("Title", null));
                 intent.putExtra("notiMsg", (String) ((g)remoteMessage.i()).getOrDefault("Message", null));
 
-                // FLAG_ONE_SHOT lets the pending intent be used only once; request code 0 is
-                // shared by every message.
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                // Random id in [0, 60000); two messages drawing the same id make the later replace
+                // the earlier.
+                int m = new Random().nextInt(60000);
+
+                // FLAG_ONE_SHOT lets the pending intent be used only once; the notification's id is
+                // its request code, so each notification opens its own title and message.
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, m, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
                 String channelId = getString(R.string.channel_id);
@@ -69,9 +73,6 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationBuilder.g = pendingIntent;
                 notificationBuilder.c(true);
 
-                // Random id in [0, 60000); two messages drawing the same id make the later replace
-                // the earlier.
-                int m = new Random().nextInt(60000);
                 p_2 notificationManager = new p_2(this);
                 Notification notification = notificationBuilder.a();
                 Bundle extras = notification.extras;

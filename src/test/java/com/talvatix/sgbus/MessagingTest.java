@@ -54,6 +54,14 @@ public class MessagingTest {
         assertEquals("Diverted at Orchard", opens.getStringExtra("notiMsg"));
         String payload = ShadowLog.getLogsForTag("ContentValues").get(0).msg;
         assertFalse(payload, payload.contains("from") || payload.contains("google."));
+
+        receive(message().putExtra("Title", "Service 14").putExtra("Message", "Stop closed"));
+        posted = shadowOf(notifications).getAllNotifications();
+        assertEquals(2, posted.size());
+        for (Notification each : posted) {
+            assertEquals(each.extras.getString(Notification.EXTRA_TEXT),
+                    shadowOf(each.contentIntent).getSavedIntent().getStringExtra("notiMsg"));
+        }
     }
 
     @Test
