@@ -42,13 +42,12 @@ class v2_2 private constructor() {
 
 class AdsSettingsManager {
     private var listener: u2_2? = null
-    private var adapterCreator: ru? = null
 
     @Throws(RemoteException::class)
     fun z2(listener: u2_2) { this.listener = listener }
 
     @Throws(RemoteException::class)
-    fun S3(adapterCreator: ru) { this.adapterCreator = adapterCreator }
+    fun S3(adapterCreator: ru) {}
 
     fun initialize() {
         listener?.onInitialized()
