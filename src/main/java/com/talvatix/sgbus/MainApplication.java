@@ -29,13 +29,13 @@ import j2.v2_2;
 import java.util.Date;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import l3.a40;
 import l3.fm;
 import l3.ru;
 import l3.s30;
 import l3.tk;
-
-import o4.k0_2;
 
 /**
  * Application that tracks the started activity and shows an app open ad over it whenever the app
@@ -75,7 +75,7 @@ public final class MainApplication extends g0.b_2 implements Application.Activit
             }
         }
 
-        Log.d("MainApplication", k0_2.k("Google Mobile Ads SDK Version: ", version));
+        Log.d("MainApplication", "Google Mobile Ads SDK Version: " + version);
 
         // Mobile Ads initialization is started only by the first caller
         MainApplicationInitListener initListener = MainApplicationInitListener.instance;
@@ -139,39 +139,39 @@ public final class MainApplication extends g0.b_2 implements Application.Activit
             if (appOpenAdManager != null)
                 appOpenAdManager.showAdIfAvailable(activity, new AdCompleteListener());
             else
-                k0_2.m("appOpenAdManager");
+                Intrinsics.throwUninitializedPropertyAccessException("appOpenAdManager");
         }
     }
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        k0_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        k0_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        k0_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        k0_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        k0_2.f(activity, "activity");
-        k0_2.f(outState, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(outState, "outState");
     }
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        k0_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         AppOpenAdManager appOpenAdManager = this.appOpenAdManager;
 
@@ -181,12 +181,12 @@ public final class MainApplication extends g0.b_2 implements Application.Activit
             if (!appOpenAdManager.showingAd)
                 currentActivity = activity;
         } else
-            k0_2.m("appOpenAdManager");
+            Intrinsics.throwUninitializedPropertyAccessException("appOpenAdManager");
     }
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        k0_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     /**
@@ -200,9 +200,7 @@ public final class MainApplication extends g0.b_2 implements Application.Activit
         public boolean showingAd;
         public long loadTime;
 
-        public AppOpenAdManager() {
-            k0_2.f(MainApplication.this, "this$0");
-        }
+        public AppOpenAdManager() {}
 
         // a loaded ad is only used within four hours
         public final boolean isAdAvailable() {
@@ -220,7 +218,7 @@ public final class MainApplication extends g0.b_2 implements Application.Activit
          * a failed load is retried on the next call.
          */
         public final void loadAd(Context context) {
-            k0_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
 
             if (!loadingAd) {
                 if (!isAdAvailable()) {
@@ -233,7 +231,7 @@ public final class MainApplication extends g0.b_2 implements Application.Activit
                         public final void g(j_2 error) {
                             loadingAd = false;
 
-                            Log.d("MainApplication", k0_2.k("onAdFailedToLoad: ", error.b));
+                            Log.d("MainApplication", "onAdFailedToLoad: " + error.b);
 
                             Toast.makeText(context, (CharSequence)"onAdFailedToLoad", Toast.LENGTH_SHORT).show();
                         }
@@ -262,7 +260,7 @@ public final class MainApplication extends g0.b_2 implements Application.Activit
          * never runs.
          */
         public final void showAdIfAvailable(Activity activity, AdCompleteCallback adCompleteCallback) {
-            k0_2.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
 
             if (showingAd)
                 Log.d("MainApplication", "The app open ad is already showing.");
@@ -278,7 +276,7 @@ public final class MainApplication extends g0.b_2 implements Application.Activit
                     Log.d("MainApplication", "Will show ad.");
 
                     e2.a_2 appOpenAd = this.appOpenAd;
-                    k0_2.d(appOpenAd);
+                    Intrinsics.checkNotNull(appOpenAd);
                     appOpenAd.c(new i_2() {
 
                         @Override
@@ -306,9 +304,7 @@ public final class MainApplication extends g0.b_2 implements Application.Activit
                             AppOpenAdManager.this.appOpenAd = null;
                             showingAd = false;
 
-                            Log.d("MainApplication", k0_2.k(
-                                    "onAdFailedToShowFullScreenContent: ",
-                                    error.b));
+                            Log.d("MainApplication", "onAdFailedToShowFullScreenContent: " + error.b);
 
                             Toast.makeText(
                                     activity,
@@ -334,7 +330,7 @@ public final class MainApplication extends g0.b_2 implements Application.Activit
                     showingAd = true;
 
                     appOpenAd = this.appOpenAd;
-                    k0_2.d(appOpenAd);
+                    Intrinsics.checkNotNull(appOpenAd);
                     appOpenAd.d(activity);
                 }
             }

@@ -12,9 +12,9 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.util.Random;
 
-import n.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import o4.k0_2;
+import n.g;
 
 import p.k_2;
 import p.l_2;
@@ -29,7 +29,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public final void g(String token) {
-        k0_2.f(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
 
         Log.d("ContentValues", "Refreshed token received");
     }
@@ -38,7 +38,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
     public final void f(b_2 remoteMessage) {
         // Ignored unless q of the data map is above zero; the Title and Message checks follow.
         if (((g)remoteMessage.i()).q > 0) {
-            Log.d("ContentValues", k0_2.k("Message data payload: ", remoteMessage.i()));
+            Log.d("ContentValues", "Message data payload: " + remoteMessage.i());
 
             if (((g)remoteMessage.i()).getOrDefault("Title", null) != null && ((g)remoteMessage.i()).getOrDefault("Message", null) != null) {
                 Intent intent = new Intent(this, SplashActivity.class);
@@ -56,7 +56,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
                 String channelId = getString(R.string.channel_id);
-                k0_2.e(channelId, "getString(R.string.channel_id)");
+                Intrinsics.checkNotNullExpressionValue(channelId, "getString(R.string.channel_id)");
 
                 l_2 notificationBuilder = new l_2(this, channelId);
                 notificationBuilder.s.icon = R.mipmap.ic_launcher;
