@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 
 import com.talvatix.sgbus.R;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Dialog that routes content, title, menu and view lookup through an i_2 delegate made lazily by
  * a().
@@ -42,7 +40,6 @@ public class n_2 extends Dialog implements
         // Created once, on first call; every delegating method goes through a(), so none sees a
         // null delegate.
         if (this.o == null) {
-            n.c_2<WeakReference<g>> delegates = g.o;
             this.o = new i_2(this.getContext(), this.getWindow(), this, this);
         }
 

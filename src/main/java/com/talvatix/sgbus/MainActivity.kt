@@ -67,13 +67,11 @@ class MainActivity : CompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
-        val sdkIntGTM = Build.VERSION.SDK_INT
         WebView.setWebContentsDebuggingEnabled(
             (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
         )
 
         // Handle any pending notification intents
-        val intent = getIntent()
         val notiTitle = intent.getStringExtra("notiTitle")
         val notiMsg = intent.getStringExtra("notiMsg")
         if(!notiMsg.isNullOrEmpty() && !notiTitle.isNullOrEmpty()){
@@ -89,7 +87,7 @@ class MainActivity : CompatActivity() {
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
 
-        if (!hasPermissions(*permissions) && sdkIntGTM >= Build.VERSION_CODES.M) {
+        if (!hasPermissions(*permissions) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityPermissions.requestPermissions(this, permissions, permissionRequestCode)
         }
 

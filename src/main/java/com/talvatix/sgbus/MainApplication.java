@@ -233,7 +233,7 @@ public final class MainApplication extends g0.b_2 implements Application.Activit
 
                             Log.d("MainApplication", "onAdFailedToLoad: " + error.b);
 
-                            Toast.makeText(context, (CharSequence)"onAdFailedToLoad", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "onAdFailedToLoad", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -248,7 +248,7 @@ public final class MainApplication extends g0.b_2 implements Application.Activit
 
                             Log.d("MainApplication", "onAdLoaded.");
 
-                            Toast.makeText(context, (CharSequence)"onAdLoaded", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "onAdLoaded", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -290,7 +290,7 @@ public final class MainApplication extends g0.b_2 implements Application.Activit
 
                             Toast.makeText(
                                     activity,
-                                    (CharSequence)"onAdDismissedFullScreenContent", Toast.LENGTH_SHORT)
+                                    "onAdDismissedFullScreenContent", Toast.LENGTH_SHORT)
                                     .show();
 
                             adCompleteCallback.onAdComplete();
@@ -308,7 +308,7 @@ public final class MainApplication extends g0.b_2 implements Application.Activit
 
                             Toast.makeText(
                                     activity,
-                                    (CharSequence)"onAdFailedToShowFullScreenContent", Toast.LENGTH_SHORT)
+                                    "onAdFailedToShowFullScreenContent", Toast.LENGTH_SHORT)
                                     .show();
 
                             adCompleteCallback.onAdComplete();
@@ -321,7 +321,7 @@ public final class MainApplication extends g0.b_2 implements Application.Activit
 
                             Toast.makeText(
                                     activity,
-                                    (CharSequence)"onAdShowedFullScreenContent", Toast.LENGTH_SHORT)
+                                    "onAdShowedFullScreenContent", Toast.LENGTH_SHORT)
                                     .show();
                         }
                     });

@@ -14,8 +14,6 @@ import java.util.Random;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import n.g;
-
 import p.k_2;
 import p.l_2;
 import p.p_2;
@@ -37,14 +35,14 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public final void f(b_2 remoteMessage) {
         // Ignored unless q of the data map is above zero; the Title and Message checks follow.
-        if (((g)remoteMessage.i()).q > 0) {
+        if (remoteMessage.i().q > 0) {
             Log.d("ContentValues", "Message data payload: " + remoteMessage.i());
 
-            if (((g)remoteMessage.i()).getOrDefault("Title", null) != null && ((g)remoteMessage.i()).getOrDefault("Message", null) != null) {
+            if (remoteMessage.i().getOrDefault("Title", null) != null && remoteMessage.i().getOrDefault("Message", null) != null) {
                 Intent intent = new Intent(this, SplashActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtra("notiTitle", (String) ((g)remoteMessage.i()).getOrDefault("Title", null));
-                intent.putExtra("notiMsg", (String) ((g)remoteMessage.i()).getOrDefault("Message", null));
+                intent.putExtra("notiTitle", remoteMessage.i().getOrDefault("Title", null));
+                intent.putExtra("notiMsg", remoteMessage.i().getOrDefault("Message", null));
 
                 // Random id in [0, 60000); two messages drawing the same id make the later replace
                 // the earlier.
@@ -61,11 +59,11 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                 l_2 notificationBuilder = new l_2(this, channelId);
                 notificationBuilder.s.icon = R.mipmap.ic_launcher;
 
-                notificationBuilder.e((CharSequence) ((g)remoteMessage.i()).getOrDefault("Title", null));
-                notificationBuilder.d((CharSequence) ((g)remoteMessage.i()).getOrDefault("Message", null));
+                notificationBuilder.e(remoteMessage.i().getOrDefault("Title", null));
+                notificationBuilder.d(remoteMessage.i().getOrDefault("Message", null));
 
                 k_2 bigText = new k_2();
-                bigText.d((CharSequence) ((g)remoteMessage.i()).getOrDefault("Message", null));
+                bigText.d(remoteMessage.i().getOrDefault("Message", null));
                 notificationBuilder.h(bigText);
 
                 notificationBuilder.g(defaultSoundUri);
