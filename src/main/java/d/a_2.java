@@ -17,8 +17,7 @@ public abstract class a_2 {
         public int a;
 
         public a_3() {
-            // -2 is WRAP_CONTENT for both width and height.
-            super(-2, -2);
+            super(WRAP_CONTENT, WRAP_CONTENT);
 
             a = 8388627;
         }

@@ -46,11 +46,11 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // Random id in [0, 60000); two messages drawing the same id make the later replace
                 // the earlier.
-                int m = new Random().nextInt(60000);
+                int notificationId = new Random().nextInt(60000);
 
                 // FLAG_ONE_SHOT lets the pending intent be used only once; the notification's id is
                 // its request code, so each notification opens its own title and message.
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, m, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
                 String channelId = getString(R.string.channel_id);
@@ -76,18 +76,18 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Bundle extras = notification.extras;
                 if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
                     // side channel notifications are posted through the queued task instead
-                    p_2.a_2 task = new p_2.a_2(getPackageName(), m, notification);
+                    p_2.a_2 task = new p_2.a_2(getPackageName(), notificationId, notification);
                     synchronized (p_2.f) {
                         if (p_2.g == null) {
                             p_2.g = new p_2.c_2(getApplicationContext());
                         }
                         p_2.g.p_3.obtainMessage(0, task).sendToTarget();
                     }
-                    // Removes any notification the system manager already shows under id m,
+                    // Removes any notification the system manager already shows under notificationId,
                     // leaving only the queued copy.
-                    notificationManager.b_4.cancel(null, m);
+                    notificationManager.b_4.cancel(null, notificationId);
                 } else {
-                    notificationManager.b_4.notify(null, m, notification);
+                    notificationManager.b_4.notify(null, notificationId, notification);
                 }
             }
         }
